@@ -23,6 +23,7 @@ public class Utils {
     public final static String MY_PREFERENCES_TIME = "next_alarm_time";
     public final static String MY_PREFERENCES_NOTIFICATION_SHOWED = "notifivcation_shown";
     public final static String PHOTO_FOLDER_NAME = "Run True Love Calculator Test";
+    public final static String PHOTO_FOLDER_PICTURE_PREFIX = "IMG_";
 
     public static final int IMAGE_SOURCE_GALLERY = 0;
     public static final int IMAGE_SOURCE_CAMERA = 1;
@@ -183,13 +184,13 @@ public class Utils {
 
         Calendar c = Calendar.getInstance();
         File myDir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile()
-                + "/" + AppConstant.PHOTO_FOLDER_NAME);
+                + "/" + PHOTO_FOLDER_NAME);
         // mkdir creates only the last folder level.
         if (!myDir.exists()) myDir.mkdir();
 
         // The millisecond timestamp keeps names distinct; two saves in the same millisecond share
         // one file.
-        String fname = AppConstant.PHOTO_FOLDER_PICTURE_PREFIX + c.getTimeInMillis() + ".png";
+        String fname = PHOTO_FOLDER_PICTURE_PREFIX + c.getTimeInMillis() + ".png";
 
         File file = new File(myDir, fname);
 
