@@ -1,6 +1,7 @@
 package com.zalsalix.livewallpaperspurplerose;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -194,6 +195,11 @@ public class SplashActivity extends Activity {
 	}
 
 	public void startNotificationAlarm() {
+		// Daily reminder, first a day after launch; inexact so the system can batch it.
+		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
+				System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
+				AlarmManager.INTERVAL_DAY, pendingIntent);
 	}
 
 }
