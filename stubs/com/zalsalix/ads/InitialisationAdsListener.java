@@ -1,0 +1,8 @@
+// Stand-in for the maker's ad SDK, which is not rebuilt here: only what SplashActivity calls.
+package com.zalsalix.ads;
+
+public interface InitialisationAdsListener {
+	void onInitialisationError(String error, String message);
+
+	void onInitalisationFinish();
+}
