@@ -90,8 +90,9 @@ public class SplashActivity extends Activity {
 			}
 		});
 
-		// Sleeping here keeps the UI thread free; every view change is posted to the view's
-		// handler because views may only be touched on the UI thread.
+		// Sleeping here keeps the UI thread free; every view change is posted through the view
+		// because views may only be touched on the UI thread. A view that is no longer attached
+		// keeps the post queued instead of throwing.
 		new Thread() {
 			public void run() {
 				try {
@@ -100,14 +101,14 @@ public class SplashActivity extends Activity {
 				} catch (Exception e) {
 				}
 
-				ll_wrapper.getHandler().post(new Runnable() {
+				ll_wrapper.post(new Runnable() {
 					@Override
 					public void run() {
 						ll_wrapper.setVisibility(View.VISIBLE);
 					}
 				});
 
-				animImg.getHandler().post(new Runnable() {
+				animImg.post(new Runnable() {
 					@Override
 					public void run() {
 						animImg.setVisibility(View.VISIBLE);
@@ -122,7 +123,7 @@ public class SplashActivity extends Activity {
 				} catch (Exception e) {
 				}
 
-				animImg.getHandler().post(new Runnable() {
+				animImg.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -131,7 +132,7 @@ public class SplashActivity extends Activity {
 					}
 				});
 
-				startBtn.getHandler().post(new Runnable() {
+				startBtn.post(new Runnable() {
 
 					@Override
 					public void run() {

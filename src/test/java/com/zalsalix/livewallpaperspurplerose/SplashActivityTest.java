@@ -2,6 +2,7 @@ package com.zalsalix.livewallpaperspurplerose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,19 @@ public class SplashActivityTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(WallpaperActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void leavingDuringTheDelayDoesNotCrashItsThread() throws Exception {
+		final Throwable[] uncaught = new Throwable[1];
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
+		try {
+			Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+			Thread.sleep(6500);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(previous);
+		}
+		assertNull(uncaught[0]);
 	}
 }
