@@ -194,19 +194,18 @@ public class Utils {
 
         File file = new File(myDir, fname);
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
 
             // write to outputstream by compressing bitmap
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Null tells the caller that nothing was saved.
+            return null;
         }
-        // Returned even when writing threw, since the exception is only printed.
         return file.getAbsolutePath();
     }
 

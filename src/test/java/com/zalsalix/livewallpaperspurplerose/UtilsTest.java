@@ -55,6 +55,14 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void saveGivesNullWhenTheFileCannotBeWritten() throws Exception {
+		// A plain file where the folder should be keeps the folder from being made.
+		assertTrue(new File(Environment.getExternalStorageDirectory(), Utils.PHOTO_FOLDER_NAME)
+				.createNewFile());
+		assertNull(Utils.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
 	@Config(qualifiers = "w360dp-h640dp-mdpi")
 	public void screenSizeIsTheDisplays() {
 		Activity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
